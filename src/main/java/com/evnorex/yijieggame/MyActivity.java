@@ -574,10 +574,10 @@ public class MyActivity extends UnityPlayerActivity {
                 }
             };
             //为第一个字符串部分设置点击事件
-            builder.setSpan(clickableSpan, "感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
-                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读".length(),
-                    "感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
-                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》".length(),
+            builder.setSpan(clickableSpan, ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
+                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读").length(),
+                    ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
+                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》").length(),
                     0);
 
             ClickableSpan clickableSpan2 = new ClickableSpan() {
@@ -594,10 +594,10 @@ public class MyActivity extends UnityPlayerActivity {
                 }
             };
             //为第二个字符串部分设置点击事件
-            builder.setSpan(clickableSpan2, "感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
-                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和".length(),
-                    "感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
-                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和《用户协议》".length(),
+            builder.setSpan(clickableSpan2, ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
+                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和").length(),
+                    ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
+                            "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和《用户协议》").length(),
                     0);
             // Without a link movement method the clickable spans draw but never receive taps.
             privateTv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,0 +1,84 @@
+// Stand-in for the QuickSDK channel SDK (not served by any registry): keeps the notifiers the game
+// sets, so that the other stand-ins, or a test, answer through them as the channel would.
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+    private static final QuickSDK instance = new QuickSDK();
+
+    private InitNotifier initNotifier;
+    private LoginNotifier loginNotifier;
+    private LogoutNotifier logoutNotifier;
+    private SwitchAccountNotifier switchAccountNotifier;
+    private PayNotifier payNotifier;
+    private ExitNotifier exitNotifier;
+
+    public static QuickSDK getInstance() {
+        return instance;
+    }
+
+    /** This channel has no exit dialog of its own. */
+    public boolean isShowExitDialog() {
+        return false;
+    }
+
+    public QuickSDK setInitNotifier(InitNotifier notifier) {
+        initNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setLoginNotifier(LoginNotifier notifier) {
+        loginNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setLogoutNotifier(LogoutNotifier notifier) {
+        logoutNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+        switchAccountNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setPayNotifier(PayNotifier notifier) {
+        payNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setExitNotifier(ExitNotifier notifier) {
+        exitNotifier = notifier;
+        return this;
+    }
+
+    public InitNotifier getInitNotifier() {
+        return initNotifier;
+    }
+
+    public LoginNotifier getLoginNotifier() {
+        return loginNotifier;
+    }
+
+    public LogoutNotifier getLogoutNotifier() {
+        return logoutNotifier;
+    }
+
+    public SwitchAccountNotifier getSwitchAccountNotifier() {
+        return switchAccountNotifier;
+    }
+
+    public PayNotifier getPayNotifier() {
+        return payNotifier;
+    }
+
+    public ExitNotifier getExitNotifier() {
+        return exitNotifier;
+    }
+}
