@@ -20,8 +20,13 @@ public final class GameLog {
 
     /** Every message sent to the game in this test, in order. */
     public static List<String> messages() {
+        return logged(UnityPlayer.TAG);
+    }
+
+    /** Every message logged under tag in this test, in order. */
+    public static List<String> logged(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;

@@ -23,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +38,7 @@ public class MyActivityTest {
     }
 
     private static List<String> sdkCalls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("QuickSDK")) {
-            calls.add(item.msg);
-        }
-        return calls;
+        return GameLog.logged("QuickSDK");
     }
 
     @Test
@@ -73,7 +67,7 @@ public class MyActivityTest {
         assertEquals("ok call..", game.u3dCallAndroid("hi"));
         assertTrue(GameLog.messages().contains("GlobalGenerator.OnSdkCallTest http://www.sample.example"));
         assertEquals("ok", game.doEventTrack("login#ok"));
-        assertEquals("login-ok", ShadowLog.getLogsForTag("eventTrack").get(0).msg);
+        assertEquals("[login-ok]", GameLog.logged("eventTrack").toString());
     }
 
     @Test
