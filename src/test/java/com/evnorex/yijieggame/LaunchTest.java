@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -41,10 +42,8 @@ public class LaunchTest {
         return splash;
     }
 
-    private static boolean agreed() {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE)
-                .getBoolean("userAgreementResult", false);
+    private static SharedPreferences agreement() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -56,7 +55,7 @@ public class LaunchTest {
         assertTrue(agreement.isShowing());
         System.out.println("agreement shown: " + ((TextView) agreement.findViewById(R.id.tv_1)).getText());
         agreement.findViewById(R.id.tv_agree).performClick();
-        assertTrue(agreed());
+        assertTrue(agreement().getBoolean("userAgreementResult", false));
         assertFalse(agreement.isShowing());
         assertTrue(splash.isFinishing());
 
@@ -81,8 +80,7 @@ public class LaunchTest {
 
     @Test
     public void storedAgreementSkipsTheDialogButTheGameCanShowItAgain() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE)
-                .edit().putBoolean("userAgreementResult", true).commit();
+        agreement().edit().putBoolean("userAgreementResult", true).commit();
         QuickSplashActivity splash = launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Intent next = shadowOf(splash).getNextStartedActivity();
