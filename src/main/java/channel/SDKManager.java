@@ -282,7 +282,7 @@ public class SDKManager {
             }
 			@Override
 			public void onFailed(String code, String error) {
-				ToastUtil.show("注销", "注销失败"+code);
+				ToastUtil.show("注销", "切换账号失败"+code);
 			}
 			@Override
 			public void onCancel() {

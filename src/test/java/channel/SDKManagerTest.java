@@ -75,7 +75,7 @@ public class SDKManagerTest {
         assertEquals(1, login.getInt("loginType"));
 
         QuickSDK.getInstance().getSwitchAccountNotifier().onFailed("9", "denied");
-        assertEquals("注销:注销失败9", ShadowToast.getTextOfLatestToast());
+        assertEquals("注销:切换账号失败9", ShadowToast.getTextOfLatestToast());
         QuickSDK.getInstance().getSwitchAccountNotifier().onCancel();
         assertEquals("注销:取消切换账号", ShadowToast.getTextOfLatestToast());
     }
