@@ -1,6 +1,7 @@
 package channel;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.evnorex.yijieggame.MyActivity;
 import com.evnorex.yijieggame.MyCallbackListener;
@@ -12,8 +13,7 @@ public class QuickSplashActivity extends QuickSdkSplashActivity {
     }
 
 	public int getBackgroundColor() {
-		// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-		return -1;
+		return Color.WHITE;
 	}
 
 	@Override

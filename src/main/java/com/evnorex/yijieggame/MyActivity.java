@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -76,13 +77,13 @@ public class MyActivity extends UnityPlayerActivity {
      * @param fullScreen
      */
     public static void setFullScreenWithSystemUi(final Window window, boolean fullScreen) {
-        // Zero clears every system UI flag, which shows the bars again.
-        window.getDecorView().setSystemUiVisibility(0);
+        // Clearing every system UI flag shows the bars again.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         if (fullScreen) {
             window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    if (visibility == 0) {
+                    if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                         setFullScreenWithSystemUi(window, false);
                     }
                 }
@@ -516,7 +517,7 @@ public class MyActivity extends UnityPlayerActivity {
             // The content view is set after show(), on the dialog's own window.
             window.setContentView(R.layout.private_alert);
             window.setGravity(Gravity.CENTER);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // This is an assignment, so every other window flag is replaced by dim-behind alone.
