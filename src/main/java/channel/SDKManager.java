@@ -58,13 +58,12 @@ public class SDKManager {
 	}
 
 
-	public void login(Activity activity) {
-		final Activity activity2 = activity; 
+	public void login(final Activity activity) {
 		// Login is posted to the UI thread, so this may be called from any thread. It returns
 		// before login starts.
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				User.getInstance().login(activity2);
+				User.getInstance().login(activity);
 			}
 		});
 	}
@@ -164,7 +163,7 @@ public class SDKManager {
 		orderInfo.setCount(1);
 		// payAmount must parse as a double, so "6" becomes 6.0. Non-numeric text throws
 		// NumberFormatException, and null throws NullPointerException, before any payment starts.
-		orderInfo.setAmount(Double.valueOf(payAmount)*1.0d);
+		orderInfo.setAmount(Double.valueOf(payAmount));
 		orderInfo.setGoodsID(goodsID);
 		orderInfo.setExtrasParams(cpOrderID);
 		orderInfo.setGoodsDesc("购买礼包");
@@ -216,9 +215,8 @@ public class SDKManager {
 		.setInitNotifier(new InitNotifier() {
 			@Override
 			public void onSuccess() {
-				JSONObject json=new JSONObject();
                 // On success the game receives an empty JSON object.
-                MyActivity.Instance.doSdkInitFinish(json);
+                MyActivity.Instance.doSdkInitFinish(new JSONObject());
 				Log.v(TAG_Sdk, "初始化成功");
 			}
 			@Override

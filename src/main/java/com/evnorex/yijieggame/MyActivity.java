@@ -455,7 +455,7 @@ public class MyActivity extends UnityPlayerActivity {
         // The same name serves as both the preference file and the boolean key. A stored true
         // skips the dialog and runs the callback at once.
         SharedPreferences preferences = activity.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
-        Boolean viewed = preferences.getBoolean("userAgreementResult", false);
+        boolean viewed = preferences.getBoolean("userAgreementResult", false);
         if (viewed) {
             callbackListener.call();
             return;
