@@ -526,10 +526,10 @@ public class MyActivity extends UnityPlayerActivity {
             window.setAttributes(lp);
 
             TextView privateTv = window.findViewById(R.id.tv_1);
-            TextView tv2 = window.findViewById(R.id.tv_cancel);
-            TextView tv3 = window.findViewById(R.id.tv_agree);
+            TextView cancelTv = window.findViewById(R.id.tv_cancel);
+            TextView agreeTv = window.findViewById(R.id.tv_agree);
 
-            tv2.setOnClickListener(v -> {
+            cancelTv.setOnClickListener(v -> {
                 dialogAgree.dismiss();
                 // Refusing the agreement finishes the activity and ends the whole process.
                 activityDialog.finish();
@@ -537,7 +537,7 @@ public class MyActivity extends UnityPlayerActivity {
             });
 
 
-            tv3.setOnClickListener(v -> {
+            agreeTv.setOnClickListener(v -> {
                 //存储己读协议
                 SharedPreferences preferences = activityDialog.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -560,7 +560,7 @@ public class MyActivity extends UnityPlayerActivity {
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(title);
-            ClickableSpan clickableSpan = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     showWebViewDialog(BuildConfig.urlPrivate);
@@ -575,13 +575,13 @@ public class MyActivity extends UnityPlayerActivity {
                 }
             };
             //为第一个字符串部分设置点击事件
-            builder.setSpan(clickableSpan, ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
+            builder.setSpan(privacySpan, ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
                             "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读").length(),
                     ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
                             "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》").length(),
                     0);
 
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
+            ClickableSpan agreementSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
                     showWebViewDialog(BuildConfig.urlTerminal);
@@ -595,7 +595,7 @@ public class MyActivity extends UnityPlayerActivity {
                 }
             };
             //为第二个字符串部分设置点击事件
-            builder.setSpan(clickableSpan2, ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
+            builder.setSpan(agreementSpan, ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
                             "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和").length(),
                     ("感谢您选择二战世界，我们非常重视您的个人信息和隐私保护。\n" +
                             "为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和《用户协议》").length(),
